@@ -38,7 +38,7 @@ public class coreTest
 	}
 
 	@Test
-	public void toStringIsObjectsUntilItsVarIsBound() throws Exception{
+	public void toStringIsObjectsUntilItsVarIsBound(){
 		assertTrue(object.toString().startsWith("newsfeed.core@"));
 		IFn constantly = RT.var("clojure.core", "constantly");
 		Var toString = RT.var("newsfeed.core", "-toString", constantly.invoke("news"));
